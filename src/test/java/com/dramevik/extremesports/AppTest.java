@@ -83,16 +83,16 @@ public class AppTest {
 
 	@Test
 	public void splashOpensTheMenuAfterFiveSeconds() throws Exception {
+		long started = System.currentTimeMillis();
 		SplashActivity splash = start(SplashActivity.class, null);
 		ImageView art = splash.findViewById(R.id.ImageView01);
 		assertEquals(R.drawable.splash, shadowOf(art.getDrawable()).getCreatedFromResId());
-		Thread.sleep(4000);
-		assertFalse(splash.isFinishing());
-		for (int waited = 0; !splash.isFinishing() && waited < 5000; waited += 50) {
+		while (!splash.isFinishing() && System.currentTimeMillis() - started < 30000) {
 			Thread.sleep(50);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(splash.isFinishing());
+		assertTrue(System.currentTimeMillis() - started >= 5000);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(next(splash, MainActivity.class).findViewById(R.id.water) instanceof Button);
 	}
 
