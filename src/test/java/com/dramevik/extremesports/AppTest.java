@@ -15,7 +15,6 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebChromeClient;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
