@@ -64,6 +64,9 @@ public class HdPlayerActivity extends Activity {
     @Override
     public void onDestroy() {
     	try{
+	    	if(hdPlayer != null){
+	        	hdPlayer.destroy();
+	    	}
 	    	if(adView != null){
 	        	adView.destroy();
 	    	}

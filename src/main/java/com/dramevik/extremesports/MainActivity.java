@@ -54,7 +54,12 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.progressview);
-            this.getData();
+            new Thread(){
+            	@Override
+            	public void run(){
+            		getData();
+            	}
+            }.start();
         } catch (Exception e) {
         }
     }
@@ -137,14 +142,22 @@ public class MainActivity extends Activity {
 			
 			getDataTries++;
 			
-			if(DataHolder.FRAGMANLAR_DATA == null || DataHolder.KOMIK_SAHNELER_DATA == null || DataHolder.BOLUMLER_DATA == null){
-				getDataWarning();
-			}else{
-				setContentView(R.layout.menuview);
-				this.init();
-			}
+			runOnUiThread(new Runnable(){
+				public void run(){
+					if(DataHolder.FRAGMANLAR_DATA == null || DataHolder.KOMIK_SAHNELER_DATA == null || DataHolder.BOLUMLER_DATA == null){
+						getDataWarning();
+					}else{
+						setContentView(R.layout.menuview);
+						init();
+					}
+				}
+			});
     	}catch(Exception e){
-        	getDataWarning();
+    		runOnUiThread(new Runnable(){
+    			public void run(){
+    				getDataWarning();
+    			}
+    		});
         }
     }
     
@@ -174,7 +187,12 @@ public class MainActivity extends Activity {
     private void reloadYesHandler() 
     {
     	getDataTries = 0;
-    	getData();
+    	new Thread(){
+    		@Override
+    		public void run(){
+    			getData();
+    		}
+    	}.start();
     } 
     
     private void reloadNoHandler() 
@@ -289,6 +307,9 @@ public class MainActivity extends Activity {
 
     @Override
     public void onDestroy() {
+    	if(adView != null){
+        	adView.destroy();
+    	}
         super.onDestroy();
     }
     

@@ -23,10 +23,12 @@ public class SplashActivity extends Activity {
 				}catch(InterruptedException e){
 					// interrupted: open MainActivity right away
 				}finally{
-					finish();
-		    		// run the MainActivity
-		    		Intent intent = new Intent(getApplicationContext(),MainActivity.class);
-		    		startActivity(intent);
+					if(!isFinishing()){
+						finish();
+			    		// run the MainActivity
+			    		Intent intent = new Intent(getApplicationContext(),MainActivity.class);
+			    		startActivity(intent);
+					}
 				}
 			}
 		};

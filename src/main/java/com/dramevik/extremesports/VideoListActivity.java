@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -50,14 +51,29 @@ public abstract class VideoListActivity extends Activity {
 				@Override
 				public View getView(int position, View convertView, ViewGroup parent) {
 					View row = super.getView(position, convertView, parent);
-					ImageView icon = (ImageView)row.findViewById(R.id.icon);
+					final ImageView icon = (ImageView)row.findViewById(R.id.icon);
+					final String imagePath = getItem(position).imagePath;
 					icon.setImageDrawable(null);
-					try{
-						InputStream in = new URL(getItem(position).imagePath).openStream();
-						icon.setImageBitmap(BitmapFactory.decodeStream(in));
-						in.close();
-					}catch (Exception e) {
-					}
+					icon.setTag(imagePath);
+					new Thread(){
+						@Override
+						public void run(){
+							try{
+								InputStream in = new URL(imagePath).openStream();
+								final Bitmap image = BitmapFactory.decodeStream(in);
+								in.close();
+								runOnUiThread(new Runnable(){
+									public void run(){
+										// the row may show another item by now
+										if(imagePath.equals(icon.getTag())){
+											icon.setImageBitmap(image);
+										}
+									}
+								});
+							}catch (Exception e) {
+							}
+						}
+					}.start();
 					return row;
 				}
 			});

@@ -4,11 +4,13 @@ import static android.app.AlertDialog.BUTTON_NEGATIVE;
 import static android.app.AlertDialog.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
@@ -26,6 +28,7 @@ import com.google.ads.AdView;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -56,6 +59,20 @@ public class AppTest {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return start(screen, intent);
+	}
+
+	/** Runs the main thread's tasks until the condition holds, as the feeds and images load in the background. */
+	private static void await(BooleanSupplier condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private static MainActivity menu() throws Exception {
+		MainActivity main = start(MainActivity.class, null);
+		await(() -> main.findViewById(R.id.water) instanceof Button);
+		return main;
 	}
 
 	private static void click(int button) {
@@ -92,13 +109,16 @@ public class AppTest {
 		assertTrue(splash.isFinishing());
 		assertTrue(System.currentTimeMillis() - started >= 5000);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(next(splash, MainActivity.class).findViewById(R.id.water) instanceof Button);
+		MainActivity main = next(splash, MainActivity.class);
+		await(() -> main.findViewById(R.id.water) instanceof Button);
 	}
 
 	@Test
 	public void menuShowsTheFeedsLoadedFromTheServer() throws Exception {
 		DataHolder.FRAGMANLAR_DATA = DataHolder.KOMIK_SAHNELER_DATA = DataHolder.BOLUMLER_DATA = null;
-		MainActivity main = start(MainActivity.class, null);
+		FeedStub.stall(3);
+		assertNull(start(MainActivity.class, null).findViewById(R.id.water)); // a slow feed doesn't hold up the screen
+		MainActivity main = menu();
 		for (int button : new int[] {R.id.water, R.id.snow, R.id.motorcycle}) {
 			assertTrue(main.findViewById(button) instanceof Button);
 		}
@@ -115,13 +135,17 @@ public class AppTest {
 		FeedStub.stop();
 		try {
 			MainActivity main = start(MainActivity.class, null);
+			await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			assertTrue(dialogMessage().startsWith("There is a problem with your internet access"));
 			click(BUTTON_NEGATIVE);
 			assertTrue(main.isFinishing());
 
+			AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
 			MainActivity retried = start(MainActivity.class, null);
+			await(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
 			FeedStub.start();
 			click(BUTTON_POSITIVE);
+			await(() -> retried.findViewById(R.id.water) instanceof Button);
 			assertAd(retried, R.id.menuAdView);
 			assertFalse(retried.isFinishing());
 		} finally {
@@ -130,8 +154,8 @@ public class AppTest {
 	}
 
 	@Test
-	public void backAsksBeforeQuitting() {
-		MainActivity main = start(MainActivity.class, null);
+	public void backAsksBeforeQuitting() throws Exception {
+		MainActivity main = menu();
 		main.onBackPressed();
 		assertEquals("Are you sure you want to quit ?", dialogMessage());
 		click(BUTTON_NEGATIVE);
@@ -143,7 +167,7 @@ public class AppTest {
 
 	/** Opens a list from the menu's button and checks its rows against the category's catalogue. */
 	private static <T extends VideoListActivity> ListView list(int button, Class<T> screen, String category, int listView, int adView) throws Exception {
-		MainActivity main = start(MainActivity.class, null);
+		MainActivity main = menu();
 		main.findViewById(button).performClick();
 		T list = next(main, screen);
 		assertAd(list, adView);
@@ -153,8 +177,10 @@ public class AppTest {
 		for (int i = 0; i < expected.size(); i++) {
 			View row = rows.getAdapter().getView(i, null, rows);
 			assertTrue(expected.get(i).startsWith(((TextView) row.findViewById(R.id.label)).getText() + " http"));
-			BitmapDrawable image = (BitmapDrawable) ((ImageView) row.findViewById(R.id.icon)).getDrawable();
-			assertEquals(64, image.getBitmap().getWidth());
+			ImageView icon = row.findViewById(R.id.icon);
+			assertNull(icon.getDrawable()); // the image loads in the background
+			await(() -> icon.getDrawable() instanceof BitmapDrawable);
+			assertEquals(64, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
 		}
 		return rows;
 	}

@@ -31,6 +31,12 @@ final class FeedStub {
 		}
 	}
 
+	/** Has the stand-in answer nothing for the given seconds; it still takes connections. */
+	static void stall(int seconds) throws Exception {
+		long pid = process.pid();
+		new ProcessBuilder("sh", "-c", "kill -STOP " + pid + " && (sleep " + seconds + "; kill -CONT " + pid + ") &").start().waitFor();
+	}
+
 	/** "title path imagePath" of each video of the category, in the catalogue's order. */
 	static List<String> items(String category) throws Exception {
 		List<String> items = new ArrayList<>();
