@@ -61,7 +61,7 @@ public class AppTest {
 		return start(screen, intent);
 	}
 
-	/** Runs the main thread's tasks until the condition holds, as the feeds and images load in the background. */
+	/** Runs the main thread's tasks until the condition holds, as the splash waits and the feeds and images load in the background. */
 	private static void await(BooleanSupplier condition) throws Exception {
 		for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -103,12 +103,9 @@ public class AppTest {
 		SplashActivity splash = start(SplashActivity.class, null);
 		ImageView art = splash.findViewById(R.id.ImageView01);
 		assertEquals(R.drawable.splash, shadowOf(art.getDrawable()).getCreatedFromResId());
-		while (!splash.isFinishing() && System.currentTimeMillis() - started < 30000) {
-			Thread.sleep(50);
-		}
+		await(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		assertTrue(splash.isFinishing());
 		assertTrue(System.currentTimeMillis() - started >= 5000);
-		shadowOf(Looper.getMainLooper()).idle();
 		MainActivity main = next(splash, MainActivity.class);
 		await(() -> main.findViewById(R.id.water) instanceof Button);
 	}
