@@ -25,7 +25,7 @@ public class HdPlayerActivity extends Activity {
     	try{
 			//Add video player
 			hdPlayer = new HTML5WebView(this);
-			String targetVideoId = (String)DataHolder.VIDEO_TARGET_ID;
+			String targetVideoId = DataHolder.VIDEO_TARGET_ID;
 			hdPlayer.loadUrl("http://www.video-feed.example/extremesports/youtube.php?vID=" + URLEncoder.encode(String.valueOf(targetVideoId), "UTF-8") + "&rnd="+(Math.random()*99999));
 			setContentView(hdPlayer.getLayout());
 			//Add AdMob

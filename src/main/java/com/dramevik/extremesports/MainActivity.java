@@ -80,11 +80,11 @@ public class MainActivity extends Activity {
 				//get an item 
 				ListItem tmpItem = new ListItem();
 				//get the path
-				tmpItem.path = menuitemArray.getJSONObject(t).getString("path").toString();
+				tmpItem.path = menuitemArray.getJSONObject(t).getString("path");
 				//get the name
-				tmpItem.title = menuitemArray.getJSONObject(t).getString("title").toString();
+				tmpItem.title = menuitemArray.getJSONObject(t).getString("title");
 				//get the imagePath
-				tmpItem.imagePath = menuitemArray.getJSONObject(t).getString("imagePath").toString();
+				tmpItem.imagePath = menuitemArray.getJSONObject(t).getString("imagePath");
 				//add the data
 				fragmanlarData[t] = tmpItem;
 			}
@@ -105,11 +105,11 @@ public class MainActivity extends Activity {
 				//get an item 
 				ListItem tmpItem = new ListItem();
 				//get the path
-				tmpItem.path = menuitemArray2.getJSONObject(t).getString("path").toString();
+				tmpItem.path = menuitemArray2.getJSONObject(t).getString("path");
 				//get the name
-				tmpItem.title = menuitemArray2.getJSONObject(t).getString("title").toString();
+				tmpItem.title = menuitemArray2.getJSONObject(t).getString("title");
 				//get the imagePath
-				tmpItem.imagePath = menuitemArray2.getJSONObject(t).getString("imagePath").toString();
+				tmpItem.imagePath = menuitemArray2.getJSONObject(t).getString("imagePath");
 				//add the data
 				komikSahnelerData[t] = tmpItem;
 			}
@@ -130,11 +130,11 @@ public class MainActivity extends Activity {
 				//get an item 
 				ListItem tmpItem = new ListItem();
 				//get the path
-				tmpItem.path = menuitemArray3.getJSONObject(t).getString("path").toString();
+				tmpItem.path = menuitemArray3.getJSONObject(t).getString("path");
 				//get the name
-				tmpItem.title = menuitemArray3.getJSONObject(t).getString("title").toString();
+				tmpItem.title = menuitemArray3.getJSONObject(t).getString("title");
 				//get the imagePath
-				tmpItem.imagePath = menuitemArray3.getJSONObject(t).getString("imagePath").toString();
+				tmpItem.imagePath = menuitemArray3.getJSONObject(t).getString("imagePath");
 				//add the data
 				bolumlerData[t] = tmpItem;
 			}

@@ -28,7 +28,7 @@ public class PlayerActivity extends Activity {
     	try{
 	    	mController = new MediaController(this);
 	    	videoPlayer = (VideoView)findViewById(R.id.videoView1);
-	    	videoPlayer.setVideoURI(Uri.parse((String)DataHolder.VIDEO_TARGET_PATH));
+	    	videoPlayer.setVideoURI(Uri.parse(DataHolder.VIDEO_TARGET_PATH));
 	    	videoPlayer.setMediaController(mController);
 	    	videoPlayer.requestFocus();
 	    	videoPlayer.start();
