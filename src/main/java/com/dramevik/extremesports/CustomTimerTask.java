@@ -9,10 +9,10 @@ public class CustomTimerTask extends TimerTask {
 	public View view;
 	public Context mainApp;
 	
-	public CustomTimerTask(View View_,Context _mainApp){
+	public CustomTimerTask(View view,Context mainApp){
 		super();
-		this.view = View_;
-		this.mainApp = _mainApp;
+		this.view = view;
+		this.mainApp = mainApp;
 	}
 
 	@Override

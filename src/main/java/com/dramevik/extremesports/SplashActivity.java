@@ -10,13 +10,13 @@ public class SplashActivity extends Activity {
     	super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
 		//just created to open MainActivity from within splash activity
-		final int welcomeScreenDisplayLenght = 5000;
+		final int welcomeScreenDisplayLength = 5000;
 		Thread splashThread = new Thread(){
 			@Override
 			public void run(){
 				int waited = 0;
 				try{
-					while(waited < welcomeScreenDisplayLenght) {
+					while(waited < welcomeScreenDisplayLength) {
 						sleep(100);
 						waited += 100;
 					}
