@@ -54,14 +54,18 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.progressview);
-            new Thread(){
-            	@Override
-            	public void run(){
-            		getData();
-            	}
-            }.start();
+            getDataInBackground();
         } catch (Exception e) {
         }
+    }
+    
+    private void getDataInBackground(){
+    	new Thread(){
+    		@Override
+    		public void run(){
+    			getData();
+    		}
+    	}.start();
     }
     
     private void getData(){
@@ -187,12 +191,7 @@ public class MainActivity extends Activity {
     private void reloadYesHandler() 
     {
     	getDataTries = 0;
-    	new Thread(){
-    		@Override
-    		public void run(){
-    			getData();
-    		}
-    	}.start();
+    	getDataInBackground();
     } 
     
     private void reloadNoHandler() 
